@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    private final int guiScaledWidth, guiScaledHeight;
+
+    public Window(int guiScaledWidth, int guiScaledHeight) {
+        this.guiScaledWidth = guiScaledWidth;
+        this.guiScaledHeight = guiScaledHeight;
+    }
+
+    /** getGuiScaledWidth */
+    public int m_85445_() { return guiScaledWidth; }
+
+    /** getGuiScaledHeight */
+    public int m_85446_() { return guiScaledHeight; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
+package net.minecraft.util;
+
+/** One line of laid-out text. */
+public interface FormattedCharSequence {
+    String text();
+}

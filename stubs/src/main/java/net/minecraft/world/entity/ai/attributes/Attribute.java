@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
+package net.minecraft.world.entity.ai.attributes;
+
+public record Attribute(String descriptionId) {
+}

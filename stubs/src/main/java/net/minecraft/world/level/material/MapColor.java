@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
+package net.minecraft.world.level.material;
+
+public class MapColor {
+    /** COLOR_PURPLE */
+    public static final MapColor f_283889_ = new MapColor();
+}
