@@ -1,5 +1,6 @@
 package com.solmezo.alchemicaldagger.client;
 
+import com.solmezo.alchemicaldagger.config.AlchemicalConfig;
 import com.solmezo.alchemicaldagger.util.AlchemicalColorUtil;
 
 import net.minecraft.client.Minecraft;
@@ -31,8 +32,9 @@ public class AlchemicalHudOverlay {
         // truncated) and a bar fill of 45 of 60 pixels.
         long elapsed = currentTick - lastKill; // ticks since last kill
 
-        // Controls fade duration: HUD alpha will go from 1.0 -> 0 over this many ticks (10 seconds).
-        float duration = 200f; // 10 seconds
+        // Controls fade duration: HUD alpha will go from 1.0 -> 0 over this many ticks (the configured
+        // duration, 200 ticks at the default 10 seconds).
+        float duration = AlchemicalConfig.DURATION_SECONDS.get() * 20f;
         // compute alpha (1.0 -> 0.0 linear) for the fade-out
         float alpha = 1.0f - (float) elapsed / duration;
         // If the last-kill tick is ahead of the current tick, elapsed is negative. The clamp then
@@ -66,9 +68,9 @@ public class AlchemicalHudOverlay {
         // Draw progress bar (ticks left visualization)
         int barWidth = 60;
         int barHeight = 6;
-        // Progress expressed as remaining ticks (full bar = 10s left)
+        // Progress expressed as remaining ticks (full bar = the whole duration left)
         int filled = (int) (barWidth * (1.0f - ((float) elapsed / duration)));
-        // Keeps the bar inside 0..60 pixels even when elapsed falls outside 0..200.
+        // Keeps the bar inside 0..60 pixels even when elapsed falls outside 0..duration.
         filled = Math.max(0, Math.min(barWidth, filled));
 
         // background

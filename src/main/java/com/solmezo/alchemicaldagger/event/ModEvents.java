@@ -117,9 +117,9 @@ public class ModEvents {
             return;
         }
 
-        int max = ((AlchemicalDaggerItem)held.m_41720_()).getMaxMultiplier(held);
-        // Stack is capped by the dagger's own maximum; the returned value already includes this
-        // kill.
+        int max = Math.min(((AlchemicalDaggerItem)held.m_41720_()).getMaxMultiplier(held), AlchemicalConfig.MAX_STACK.get());
+        // Stack is capped by the dagger's own maximum and the configured maxStack; the returned
+        // value already includes this kill.
         int newStack = AlchemicalKillTracker.onKill(player, max);
 
         spawnAlchemyParticles(player, newStack);
@@ -294,7 +294,7 @@ public class ModEvents {
 
         // LivingDeathEvent fires before LivingDropsEvent, so this multiplier already counts the
         // current kill.
-        int max = dagger.getMaxMultiplier(weapon);
+        int max = Math.min(dagger.getMaxMultiplier(weapon), AlchemicalConfig.MAX_STACK.get());
         int multiplier = AlchemicalKillTracker.getStack(player, max);
 
         // -------------------------------------------------
@@ -409,7 +409,7 @@ public class ModEvents {
         AlchemicalDaggerItem dagger =
                 (AlchemicalDaggerItem) held.m_41720_();
 
-        int max = dagger.getMaxMultiplier(held);
+        int max = Math.min(dagger.getMaxMultiplier(held), AlchemicalConfig.MAX_STACK.get());
         int stack = AlchemicalKillTracker.getStack(player, max);
 
         // No aura at stack 1 or below, or once the remaining time ratio has run out.

@@ -1,5 +1,6 @@
 package com.solmezo.alchemicaldagger.util;
 
+import com.solmezo.alchemicaldagger.config.AlchemicalConfig;
 import com.solmezo.alchemicaldagger.network.ModNetwork;
 import com.solmezo.alchemicaldagger.network.SyncAlchemicalStackPacket;
 
@@ -18,7 +19,8 @@ import net.minecraftforge.network.PacketDistributor;
  */
 public class AlchemicalKillTracker
 {
-    public static final long RESET_TIME_TICKS = 200L; // reset stack if no kills in this time
+    // reset stack if no kills in this time: the configured duration, 200 ticks at the default 10 s
+    private static long resetTimeTicks() { return AlchemicalConfig.DURATION_SECONDS.get() * 20L; }
 
     /**
      * These maps are static and keyed by UUID, so they are shared by every caller. Entries leave
@@ -45,7 +47,7 @@ public class AlchemicalKillTracker
         if (STACKS.containsKey(id))
         {
             long lastTick = LAST_KILL_TICK.getOrDefault(id, 0L);
-            if (currentTick - lastTick <= RESET_TIME_TICKS)
+            if (currentTick - lastTick <= resetTimeTicks())
             {
                 // Continue streak
                 newStack = Math.min(STACKS.get(id) * 2, maxStack);
@@ -91,7 +93,7 @@ public class AlchemicalKillTracker
         long lastTick = LAST_KILL_TICK.getOrDefault(id, 0L);
         // Expired streaks are removed lazily here. onKill() alone leaves a stale entry until the
         // next kill restarts it.
-        if (currentTick - lastTick > RESET_TIME_TICKS)
+        if (currentTick - lastTick > resetTimeTicks())
         {
             STACKS.remove(id);
             LAST_KILL_TICK.remove(id);
@@ -129,10 +131,10 @@ public class AlchemicalKillTracker
         long elapsed = currentTick - lastTick;
         // Negative elapsed time, for example after the world tick goes backwards, counts as no
         // streak.
-        if (!STACKS.containsKey(id) || elapsed < 0 || elapsed > RESET_TIME_TICKS)
+        if (!STACKS.containsKey(id) || elapsed < 0 || elapsed > resetTimeTicks())
             return 0f;
 
         // For example, 50 ticks elapsed gives 1 - 50/200 = 0.75.
-        return 1f - (float) elapsed / RESET_TIME_TICKS;
+        return 1f - (float) elapsed / resetTimeTicks();
     }
 }
