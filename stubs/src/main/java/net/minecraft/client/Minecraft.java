@@ -37,6 +37,7 @@ public class Minecraft {
         this.f_91073_ = new ClientLevel((ServerLevel) player.m_9236_());
         this.f_91074_ = new Player(f_91073_);
         this.f_91072_ = new MultiPlayerGameMode(this);
+        this.f_91080_ = null;
     }
 
     /** getWindow */
