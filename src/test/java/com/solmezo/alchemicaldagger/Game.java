@@ -121,15 +121,19 @@ final class Game {
         return drops.stream().map(ItemEntity::m_32055_).toList();
     }
 
-    /** Runs the probe in a new game on the same game directory: a fresh loader in a class loader of its own. */
+    /** Runs the probe, given the game directory, in a new game there: a fresh loader in a class loader of its own. */
     @SuppressWarnings("unchecked")
-    static Object inNewGame(Class<? extends Function<Path, Object>> probe) throws Exception {
+    static Object inNewGame(Path gameDir, Class<? extends Function<Path, Object>> probe) throws Exception {
         List<URL> urls = new ArrayList<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) urls.add(Path.of(entry).toUri().toURL());
+        ClassLoader current = Thread.currentThread().getContextClassLoader();
         try (URLClassLoader fresh = new URLClassLoader(urls.toArray(URL[]::new), ClassLoader.getPlatformClassLoader())) {
+            Thread.currentThread().setContextClassLoader(fresh);
             var constructor = fresh.loadClass(probe.getName()).getDeclaredConstructor();
             constructor.setAccessible(true);
-            return ((Function<Path, Object>) constructor.newInstance()).apply(dir);
+            return ((Function<Path, Object>) constructor.newInstance()).apply(gameDir);
+        } finally {
+            Thread.currentThread().setContextClassLoader(current);
         }
     }
 }
