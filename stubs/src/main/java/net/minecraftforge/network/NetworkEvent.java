@@ -7,8 +7,5 @@ public class NetworkEvent {
     public static class Context {
         /** Runs the work on the receiving side's main thread: here, at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) { return CompletableFuture.runAsync(work, Runnable::run); }
-
-        public void setPacketHandled(boolean handled) {
-        }
     }
 }

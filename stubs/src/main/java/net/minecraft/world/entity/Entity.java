@@ -28,7 +28,7 @@ public class Entity implements ICapabilityProvider {
     private final CompoundTag persistentData = new CompoundTag();
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     private double x, y, z;
-    private Vec3 look = new Vec3(0, 0, 1);
+    private final Vec3 look = new Vec3(0, 0, 1);
     private boolean shiftKeyDown;
     private int remainingFireTicks;
     /** tickCount */
@@ -69,8 +69,6 @@ public class Entity implements ICapabilityProvider {
 
     /** getLookAngle */
     public Vec3 m_20154_() { return look; }
-
-    public void setLook(Vec3 look) { this.look = look; }
 
     /** isShiftKeyDown */
     public boolean m_6144_() { return shiftKeyDown; }
