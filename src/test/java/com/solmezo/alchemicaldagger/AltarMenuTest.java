@@ -12,7 +12,6 @@ import com.solmezo.alchemicaldagger.item.AlchemicalDaggerItem;
 import com.solmezo.alchemicaldagger.menu.RitualAltarMenu;
 import com.solmezo.alchemicaldagger.registry.ModItems;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.Direction;
@@ -25,25 +24,17 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class AltarMenuTest {
+class AltarMenuTest extends Game {
     private RitualAltarBlockEntity altar;
     private ItemStackHandler items;
     private RitualAltarMenu menu;
 
-    @BeforeAll
-    static void start(@TempDir Path dir) throws Exception {
-        Game.start(dir);
-    }
-
     /** A formed altar, opened by the player: menu is the server's menu. */
     @BeforeEach
     void openAltar() {
-        Game.newWorld();
         altar = Game.formedAltar();
         items = altar.getItems();
         Game.use(Game.level, ALTAR);

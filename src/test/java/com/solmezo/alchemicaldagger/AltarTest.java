@@ -14,7 +14,6 @@ import com.solmezo.alchemicaldagger.client.RitualAltarScreen;
 import com.solmezo.alchemicaldagger.menu.RitualAltarMenu;
 import com.solmezo.alchemicaldagger.registry.ModBlocks;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -25,25 +24,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class AltarTest {
+class AltarTest extends Game {
     private static final BlockPos BASE = ALTAR.m_7495_();
     private static final BlockPos NORTH = BASE.m_122012_();
     private static final BlockPos NORTH_EAST = NORTH.m_122029_();
-
-    @BeforeAll
-    static void start(@TempDir Path dir) throws Exception {
-        Game.start(dir);
-    }
-
-    @BeforeEach
-    void world() {
-        Game.newWorld();
-    }
 
     private static boolean formed() { return Game.level.m_8055_(ALTAR).m_61143_(RitualAltarBlock.FORMED); }
 

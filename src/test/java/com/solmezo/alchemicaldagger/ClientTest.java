@@ -15,7 +15,6 @@ import com.solmezo.alchemicaldagger.item.AlchemicalDaggerItem;
 import com.solmezo.alchemicaldagger.registry.ModBlockEntities;
 import com.solmezo.alchemicaldagger.registry.ModItems;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -36,25 +35,17 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.items.ItemStackHandler;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ClientTest {
+class ClientTest extends Game {
     private static final int INACTIVE_TEXT = 0x7E6B86;
     private RitualAltarScreen screen;
     private ItemStackHandler items;
 
-    @BeforeAll
-    static void start(@TempDir Path dir) throws Exception {
-        Game.start(dir);
-    }
-
     /** The screen opened by using a formed altar. */
     @BeforeEach
     void openScreen() {
-        Game.newWorld();
         items = Game.formedAltar().getItems();
         Game.use(Game.level, ALTAR);
         screen = (RitualAltarScreen) Game.client.f_91080_;

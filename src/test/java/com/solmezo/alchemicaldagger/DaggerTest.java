@@ -11,7 +11,6 @@ import com.solmezo.alchemicaldagger.capability.IAlchemicalData;
 import com.solmezo.alchemicaldagger.item.AlchemicalDaggerItem;
 import com.solmezo.alchemicaldagger.registry.ModItems;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,22 +40,9 @@ import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.event.entity.living.LootingLevelEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class DaggerTest {
-    @BeforeAll
-    static void start(@TempDir Path dir) throws Exception {
-        Game.start(dir);
-    }
-
-    @BeforeEach
-    void world() {
-        Game.newWorld();
-    }
-
+class DaggerTest extends Game {
     private static AlchemicalDaggerItem dagger() { return (AlchemicalDaggerItem) ModItems.ALCHEMICAL_DAGGER.get(); }
 
     private static ItemStack hold(ItemStack stack) {

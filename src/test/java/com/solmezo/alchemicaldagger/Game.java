@@ -37,10 +37,14 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
 import standin.Launcher;
 
 /** One game for a test class (each runs in its own JVM): the mod loaded as a client, and a new world for each test. */
-final class Game {
+abstract class Game {
     static final BlockPos ALTAR = new BlockPos(0, 65, 0);
     static final Minecraft client = Minecraft.m_91087_();
     static Path dir;
@@ -48,9 +52,15 @@ final class Game {
     static ServerLevel level;
     static ServerPlayer player;
 
-    static void start(Path gameDir) throws Exception {
+    @BeforeAll
+    static void start(@TempDir Path gameDir) throws Exception {
         dir = gameDir;
         loader = Launcher.start(gameDir, Dist.CLIENT);
+    }
+
+    @BeforeEach
+    void world() {
+        newWorld();
     }
 
     /** A new server level with a player standing next to the altar's place, whom the client plays. */

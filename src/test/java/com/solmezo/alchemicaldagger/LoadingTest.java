@@ -31,16 +31,9 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.network.NetworkRegistry;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class LoadingTest {
-    @BeforeAll
-    static void start(@TempDir Path dir) throws Exception {
-        Game.start(dir);
-    }
-
+class LoadingTest extends Game {
     private static List<String> modIds(Registry<?> registry) {
         return registry.keySet().stream().filter(id -> id.m_135827_().equals("alchemicaldagger")).map(ResourceLocation::m_135815_).toList();
     }
@@ -78,7 +71,6 @@ class LoadingTest {
 
     @Test
     void clientSetupBindsTheAltarScreenAndRenderer() {
-        Game.newWorld();
         var menu = new RitualAltarMenu(1, Game.client.f_91074_.getInventory(), Game.formedAltar());
         assertInstanceOf(RitualAltarScreen.class, MenuScreens.create(ModMenus.RITUAL_ALTAR.get(), menu, Game.client.f_91074_.getInventory(), Component.m_237113_("Altar")));
 

@@ -30,24 +30,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Launcher;
 
-class ManualValuesTest {
-    @BeforeAll
-    static void start(@TempDir Path dir) throws Exception {
-        Game.start(dir);
-    }
-
-    @BeforeEach
-    void world() {
-        Game.newWorld();
-    }
-
+class ManualValuesTest extends Game {
     @Test
     void theManualOpensTheRitualCodexAndStaysInTheHand() {
         ItemStack manual = new ItemStack(ModItems.RITUAL_MANUAL.get());
