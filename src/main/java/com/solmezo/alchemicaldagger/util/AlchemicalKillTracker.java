@@ -20,7 +20,10 @@ import net.minecraftforge.network.PacketDistributor;
 public class AlchemicalKillTracker
 {
     // reset stack if no kills in this time: the configured duration, 200 ticks at the default 10 s
-    private static long resetTimeTicks() { return AlchemicalConfig.DURATION_SECONDS.get() * 20L; }
+    private static long resetTimeTicks()
+    {
+        return AlchemicalConfig.DURATION_SECONDS.get() * 20L;
+    }
 
     /**
      * These maps are static and keyed by UUID, so they are shared by every caller. Entries leave
@@ -134,7 +137,7 @@ public class AlchemicalKillTracker
         if (!STACKS.containsKey(id) || elapsed < 0 || elapsed > resetTimeTicks())
             return 0f;
 
-        // For example, 50 ticks elapsed gives 1 - 50/200 = 0.75.
+        // For example, 50 ticks elapsed of the default 200 gives 1 - 50/200 = 0.75.
         return 1f - (float) elapsed / resetTimeTicks();
     }
 }
