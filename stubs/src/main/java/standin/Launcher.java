@@ -8,13 +8,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +49,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * class, registries, configs, setup events and creative tabs. One game per JVM (or class loader).
  */
 public class Launcher {
+    /** The registries, in the order their RegisterEvents are posted. */
+    private static final List<Registry<?>> REGISTRIES = List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.f_257033_, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU);
     public final Dist dist;
     public final IEventBus modBus = new EventBus();
     public final Map<String, Object> mods = new LinkedHashMap<>();
@@ -63,11 +64,12 @@ public class Launcher {
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         FMLPaths.loadAbsolutePaths(gameDir);
         Launcher game = new Launcher(dist);
+        // The vanilla content comes first: the blocks, then the items.
         Blocks.AIR.m_49966_();
         Items.AIR.getMaxStackSize();
         ClassLoader loader = Launcher.class.getClassLoader();
-        for (URL url : java.util.Collections.list(loader.getResources("META-INF/mods.toml"))) game.construct(url, loader);
-        for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.f_257033_, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU)) {
+        for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) game.construct(url, loader);
+        for (Registry<?> registry : REGISTRIES) {
             game.modBus.post(new RegisterEvent(registry));
         }
         for (ModConfig config : ModLoadingContext.get().configs) {
@@ -99,10 +101,9 @@ public class Launcher {
         }
         ModLoadingContext.get().activeModId = modId;
         List<Class<?>> classes = new ArrayList<>();
-        String root = modsToml.toString().substring(0, modsToml.toString().length() - "META-INF/mods.toml".length());
-        try (FileSystem jar = root.startsWith("jar:") ? FileSystems.newFileSystem(Paths.get(new URL(root.substring(4, root.length() - 2)).toURI())) : null;
-             Stream<Path> files = Files.walk(jar != null ? jar.getPath("/") : Paths.get(new URL(root).toURI()))) {
-            Path base = jar != null ? jar.getPath("/") : Paths.get(new URL(root).toURI());
+        // The mod's classes: those in the class path folder that holds its mods.toml.
+        Path base = Paths.get(modsToml.toURI()).getParent().getParent();
+        try (Stream<Path> files = Files.walk(base)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 String name = base.relativize(file).toString().replace('/', '.').replace('\\', '.');
                 if (name.endsWith(".class") && !name.endsWith("module-info.class")) classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
@@ -124,7 +125,7 @@ public class Launcher {
     /** The example: loads the mods as a game client (both sides) in the working directory and shows what they added. */
     public static void main(String[] args) throws Exception {
         Launcher game = start(Paths.get(""), Dist.CLIENT);
-        for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.f_257033_, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU)) {
+        for (Registry<?> registry : REGISTRIES) {
             for (var id : registry.keySet()) if (game.mods.containsKey(id.m_135827_())) System.out.println(registry.name() + " " + id);
         }
         game.tabs.forEach((tab, items) -> {
