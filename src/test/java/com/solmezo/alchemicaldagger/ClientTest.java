@@ -167,7 +167,8 @@ class ClientTest extends Game {
         assertEquals(List.of(60, 60), drawn(graphics, "fill").stream().map(d -> d.x2() - d.x1()).toList());
         assertEquals(1, drawn(graphics, "item").size());
         Game.tick(100);
-        assertEquals(30, drawn(hud(), "fill").get(1).x2() - drawn(hud(), "fill").get(1).x1());
+        GuiGraphics.Drawn bar = drawn(hud(), "fill").get(1);
+        assertEquals(30, bar.x2() - bar.x1());
         Game.tick(101);
         assertTrue(hud().drawn.isEmpty());
     }
