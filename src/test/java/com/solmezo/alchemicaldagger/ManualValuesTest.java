@@ -116,5 +116,8 @@ class ManualValuesTest extends Game {
         assertEquals(List.of(16, 1), Game.inNewGame(dir, Values.class));
         assertEquals(16, valuesFile(dir).get("minecraft:iron_ingot"));
         assertFalse(valuesFile(dir).containsKey("minecraft:netherite_ingot"));
+        Files.writeString(dir.resolve("config/alchemicaldagger_values.json"), "{ \"minecraft:iron_ingot\": null }");
+        assertEquals(List.of(16, 1), Game.inNewGame(dir, Values.class));
+        assertEquals(16, valuesFile(dir).get("minecraft:iron_ingot"));
     }
 }

@@ -110,8 +110,8 @@ public class AlchemicalValueRegistry {
             if ("alchemicaldagger".equals(id.m_135827_())) continue;
 
             String key = id.toString();
-            int value = merged.getOrDefault(key, 0);
-            if (value <= 0) {
+            Integer value = merged.get(key);
+            if (value == null || value <= 0) {
                 // Existing positive entries win. Only missing or non-positive entries are
                 // replaced.
                 merged.put(key, getFallbackValue(item));
