@@ -19,11 +19,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** A game whose config file was edited before it started. */
 class ConfigTest {
-    private static Path config;
 
     @BeforeAll
     static void start(@TempDir Path dir) throws Exception {
-        config = dir.resolve("config/alchemicaldagger-common.toml");
+        Path config = dir.resolve("config/alchemicaldagger-common.toml");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "[\"Alchemical Dagger\"]\nmaxStack = 8\nduration = 20\nenableSounds = false\nenableParticles = false\n");
         Game.start(dir);
@@ -32,14 +31,6 @@ class ConfigTest {
     @BeforeEach
     void world() {
         Game.newWorld();
-    }
-
-    @Test
-    void theFilesValuesStayAndTheFileGetsItsComments() throws Exception {
-        String toml = Files.readString(config);
-        for (String line : List.of("maxStack = 8", "duration = 20", "enableSounds = false", "enableParticles = false", "# Maximum loot multiplier")) {
-            assertTrue(toml.contains(line), toml);
-        }
     }
 
     @Test

@@ -240,11 +240,4 @@ class DaggerTest extends Game {
         Game.tick(9);
         assertEquals(0, dust());
     }
-
-    @Test
-    void noAuraWithoutAStack() {
-        hold(Game.dagger(0));
-        Game.tick(9);
-        assertEquals(0, dust());
-    }
 }

@@ -117,7 +117,8 @@ public class ModEvents {
             return;
         }
 
-        int max = Math.min(((AlchemicalDaggerItem)held.m_41720_()).getMaxMultiplier(held), AlchemicalConfig.MAX_STACK.get());
+        int max = Math.min(((AlchemicalDaggerItem)held.m_41720_()).getMaxMultiplier(held),
+                AlchemicalConfig.MAX_STACK.get());
         // Stack is capped by the dagger's own maximum and the configured maxStack; the returned
         // value already includes this kill.
         int newStack = AlchemicalKillTracker.onKill(player, max);
