@@ -19,7 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** A game whose config file was edited before it started. */
 class ConfigTest {
-
     @BeforeAll
     static void start(@TempDir Path dir) throws Exception {
         Path config = dir.resolve("config/alchemicaldagger-common.toml");
