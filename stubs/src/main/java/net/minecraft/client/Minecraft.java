@@ -27,7 +27,6 @@ public class Minecraft {
     /** The integrated server's player that this client plays. */
     public ServerPlayer serverPlayer;
     private final Window window = new Window(480, 270);
-    private float frameTime;
 
     public static Minecraft m_91087_() { return INSTANCE; }
 
@@ -43,8 +42,8 @@ public class Minecraft {
     /** getWindow */
     public Window m_91268_() { return window; }
 
-    /** getFrameTime: the part of a tick gone since the last one */
-    public float m_91296_() { return frameTime; }
+    /** getFrameTime: the stand-in draws on whole ticks */
+    public float m_91296_() { return 0; }
 
     /** setScreen */
     public void m_91152_(Screen screen) {

@@ -7,8 +7,6 @@ public record BlockPos(int m_123341_, int m_123342_, int m_123343_) {
     /** below */
     public BlockPos m_7495_() { return relative(Direction.DOWN); }
 
-    public BlockPos above() { return relative(Direction.UP); }
-
     /** north */
     public BlockPos m_122012_() { return relative(Direction.NORTH); }
 

@@ -1,4 +1,4 @@
 // Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
 package net.minecraft.world;
 
-public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL }
+public enum InteractionResult { SUCCESS, CONSUME, PASS }

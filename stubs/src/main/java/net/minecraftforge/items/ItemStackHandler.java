@@ -17,44 +17,11 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
         Arrays.fill(stacks, ItemStack.f_41583_);
     }
 
-    @Override public int getSlots() { return stacks.length; }
-
     @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
 
     public void setStackInSlot(int slot, ItemStack stack) {
         stacks[slot] = stack;
         onContentsChanged(slot);
-    }
-
-    @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_() || !isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks[slot];
-        if (!existing.m_41619_() && !ItemStack.isSameItemSameTags(stack, existing)) return stack;
-        int room = Math.min(getSlotLimit(slot), stack.m_41741_()) - existing.m_41613_();
-        if (room <= 0) return stack;
-        int moved = Math.min(room, stack.m_41613_());
-        if (!simulate) {
-            ItemStack now = stack.m_41777_();
-            now.m_41764_(existing.m_41613_() + moved);
-            stacks[slot] = now;
-            onContentsChanged(slot);
-        }
-        ItemStack rest = stack.m_41777_();
-        rest.m_41774_(moved);
-        return rest.m_41619_() ? ItemStack.f_41583_ : rest;
-    }
-
-    @Override public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack existing = stacks[slot];
-        if (amount <= 0 || existing.m_41619_()) return ItemStack.f_41583_;
-        ItemStack taken = existing.m_41777_();
-        taken.m_41764_(Math.min(amount, existing.m_41613_()));
-        if (!simulate) {
-            existing.m_41774_(taken.m_41613_());
-            if (existing.m_41619_()) stacks[slot] = ItemStack.f_41583_;
-            onContentsChanged(slot);
-        }
-        return taken;
     }
 
     @Override public int getSlotLimit(int slot) { return 64; }

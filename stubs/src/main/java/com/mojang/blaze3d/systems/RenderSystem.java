@@ -3,22 +3,17 @@ package com.mojang.blaze3d.systems;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The render state the drawing code sets, kept to be read back. */
+/** Render state calls; the stand-in draws nothing, so it keeps none. */
 public class RenderSystem {
-    public static ResourceLocation shaderTexture;
-    public static boolean blend;
-    public static final float[] shaderColor = {1, 1, 1, 1};
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
+    }
 
-    public static void setShaderTexture(int unit, ResourceLocation texture) { shaderTexture = texture; }
+    public static void enableBlend() {
+    }
 
-    public static void enableBlend() { blend = true; }
-
-    public static void disableBlend() { blend = false; }
+    public static void disableBlend() {
+    }
 
     public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r;
-        shaderColor[1] = g;
-        shaderColor[2] = b;
-        shaderColor[3] = a;
     }
 }

@@ -12,35 +12,35 @@ import net.minecraft.world.item.ItemStack;
 /** Records what is drawn, in order, instead of drawing it. */
 public class GuiGraphics {
     /** kind: fill, gradient, blit, item, text or tooltip; text: the text, texture or item. */
-    public record Drawn(String kind, String text, int x1, int y1, int x2, int y2, int color) {
+    public record Drawn(String kind, String text, int x1, int y1, int x2, int color) {
     }
 
     public final List<Drawn> drawn = new ArrayList<>();
 
-    private void add(String kind, String text, int x1, int y1, int x2, int y2, int color) { drawn.add(new Drawn(kind, text, x1, y1, x2, y2, color)); }
+    private void add(String kind, String text, int x1, int y1, int x2, int color) { drawn.add(new Drawn(kind, text, x1, y1, x2, color)); }
 
     /** fill */
-    public void m_280509_(int x1, int y1, int x2, int y2, int color) { add("fill", null, x1, y1, x2, y2, color); }
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) { add("fill", null, x1, y1, x2, color); }
 
     /** fillGradient */
-    public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) { add("gradient", null, x1, y1, x2, y2, colorFrom); }
+    public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) { add("gradient", null, x1, y1, x2, colorFrom); }
 
     /** blit */
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        add("blit", texture.toString(), x, y, x + width, y + height, -1);
+        add("blit", texture.toString(), x, y, x + width, -1);
     }
 
     /** blit from a texture of the given size */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        add("blit", texture.toString(), x, y, x + width, y + height, -1);
+        add("blit", texture.toString(), x, y, x + width, -1);
     }
 
     /** renderItem */
-    public void m_280480_(ItemStack stack, int x, int y) { add("item", stack.toString(), x, y, x + 16, y + 16, -1); }
+    public void m_280480_(ItemStack stack, int x, int y) { add("item", stack.toString(), x, y, x + 16, -1); }
 
     /** drawString */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        add("text", text, x, y, x + text.length() * Font.CHAR_WIDTH, y + 9, color);
+        add("text", text, x, y, x + text.length() * Font.CHAR_WIDTH, color);
         return x + text.length() * Font.CHAR_WIDTH;
     }
 
@@ -51,5 +51,5 @@ public class GuiGraphics {
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return m_280056_(font, text.text(), x, y, color, shadow); }
 
     /** renderTooltip */
-    public void m_280557_(Font font, Component text, int x, int y) { add("tooltip", text.getString(), x, y, x, y, -1); }
+    public void m_280557_(Font font, Component text, int x, int y) { add("tooltip", text.getString(), x, y, x, -1); }
 }

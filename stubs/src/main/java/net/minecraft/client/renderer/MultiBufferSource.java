@@ -8,13 +8,12 @@ import java.util.Map;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 
 public interface MultiBufferSource {
     /** getBuffer */
     VertexConsumer m_6299_(RenderType type);
 
-    /** One buffer for each render type, each counting the vertices ended in it and keeping the last one's position. */
+    /** One buffer for each render type, each counting the vertices ended in it. */
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, Buffer> buffers = new LinkedHashMap<>();
 
@@ -23,11 +22,9 @@ public interface MultiBufferSource {
 
     class Buffer implements VertexConsumer {
         public int vertices;
-        public final Vector3f position = new Vector3f();
         private boolean started;
 
         @Override public VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
-            matrix.transformPosition(x, y, z, position);
             started = true;
             return this;
         }

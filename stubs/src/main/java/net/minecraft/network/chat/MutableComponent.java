@@ -27,8 +27,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Style getStyle() { return style; }
-
     @Override public String getString() {
         StringBuilder out = new StringBuilder(key != null ? key : text);
         siblings.forEach(s -> out.append(s.getString()));

@@ -20,7 +20,7 @@ public class ServerLevel extends Level {
 
     /** sendParticles */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        played.add(new Played("particle", type, x, y, z, count));
+        played.add(new Played("particle", type, x, z, count));
         return count;
     }
 

@@ -1,4 +1,4 @@
 // Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
 package net.minecraft.world.entity;
 
-public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }
+public enum EquipmentSlot { MAINHAND, OFFHAND }

@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public abstract class Level implements LevelAccessor {
     /** What was played: kind is "sound", "particle" or "event"; what is the sound, particle options or event id. */
-    public record Played(String kind, Object what, double x, double y, double z, int count) {
+    public record Played(String kind, Object what, double x, double z, int count) {
     }
 
     /** isClientSide */
@@ -88,11 +88,11 @@ public abstract class Level implements LevelAccessor {
 
     /** playSound */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        played.add(new Played("sound", sound, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 1));
+        played.add(new Played("sound", sound, pos.m_123341_() + 0.5, pos.m_123343_() + 0.5, 1));
     }
 
     /** levelEvent */
     public void m_46796_(int type, BlockPos pos, int data) {
-        played.add(new Played("event", type, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 1));
+        played.add(new Played("event", type, pos.m_123341_(), pos.m_123343_(), 1));
     }
 }

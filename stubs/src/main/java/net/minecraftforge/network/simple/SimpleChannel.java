@@ -18,11 +18,11 @@ public class SimpleChannel {
                              BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
     }
 
-    public final ResourceLocation name;
     /** The registered messages, by their class. */
     public final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
 
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
+    public SimpleChannel(ResourceLocation name) {
+    }
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {

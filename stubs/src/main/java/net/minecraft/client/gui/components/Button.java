@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -57,8 +56,6 @@ public class Button {
 
     /** renderWidget */
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(x, y, x + f_93618_, y + f_93619_, 0xFF000000);
-        graphics.m_280614_(Minecraft.m_91087_().f_91062_, message, x, y, 0xFFFFFF, false);
     }
 
     /** mouseClicked: a left click inside an active, visible button presses it */

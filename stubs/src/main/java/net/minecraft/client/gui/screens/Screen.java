@@ -11,7 +11,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Component title;
     /** minecraft */
     public Minecraft f_96541_;
     /** font */
@@ -20,7 +19,8 @@ public abstract class Screen {
     public int f_96543_, f_96544_;
     private final List<Button> widgets = new ArrayList<>();
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {
+    }
 
     /** init: sizes the screen to the window and builds its widgets anew */
     public final void m_6575_(Minecraft minecraft, int width, int height) {

@@ -16,15 +16,17 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     /** containerMenu: the open menu, or null */
     public AbstractContainerMenu f_36096_;
-    /** The messages shown to this player: on the action bar, or in chat. */
-    public final List<Component> actionBar = new ArrayList<>(), chat = new ArrayList<>();
+    /** The messages shown to this player on the action bar. */
+    public final List<Component> actionBar = new ArrayList<>();
 
     public Player(Level level) { super(level, MobType.UNDEFINED); }
 
     public Inventory getInventory() { return inventory; }
 
     /** displayClientMessage */
-    public void m_5661_(Component message, boolean onActionBar) { (onActionBar ? actionBar : chat).add(message); }
+    public void m_5661_(Component message, boolean onActionBar) {
+        if (onActionBar) actionBar.add(message);
+    }
 
     /** openItemGui: only a server player shows the book */
     public void m_6986_(ItemStack book, InteractionHand hand) {

@@ -1,4 +1,4 @@
 // Stand-in for the Minecraft 1.20.1 / Forge 47 API, not their code.
 package net.minecraft.world.level.block;
 
-public enum RenderShape { INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL }
+public enum RenderShape { MODEL }

@@ -40,7 +40,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     /** renderLabels */
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.m_280614_(f_96547_, title, 8, 6, 0x404040, false);
     }
 
     /** render: background, widgets, slot contents, then labels */

@@ -6,27 +6,18 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
-    public T create(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-
     public interface BlockEntitySupplier<T extends BlockEntity> {
         /** create */
         T m_155267_(BlockPos pos, BlockState state);
     }
 
     public static final class Builder<T extends BlockEntity> {
-        private final BlockEntitySupplier<? extends T> factory;
-
-        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
         /** of */
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         /** build; the data fixer type is not used here */
-        public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(factory); }
+        public BlockEntityType<T> m_58966_(Object dataType) { return new BlockEntityType<>(); }
     }
 }
