@@ -221,7 +221,9 @@ class DaggerTest extends Game {
         assertEquals(List.of(8L, 123L), List.of((long) read.getStack(), read.getLastKillTick()));
 
         ServerPlayer clone = new ServerPlayer(Game.level);
+        Game.player.invalidateCaps();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(clone, Game.player, true));
+        assertFalse(Game.player.getCapability(AlchemicalDataProvider.ALCHEMY).isPresent());
         IAlchemicalData copied = clone.getCapability(AlchemicalDataProvider.ALCHEMY).resolve().orElseThrow();
         assertEquals(List.of(8L, 123L), List.of((long) copied.getStack(), copied.getLastKillTick()));
     }

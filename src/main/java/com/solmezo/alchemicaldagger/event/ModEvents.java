@@ -266,6 +266,8 @@ public class ModEvents {
         Player original = event.getOriginal();
         Player clone = event.getEntity();
 
+        // Removing the original invalidated its capabilities; they are revived for the copy.
+        original.reviveCaps();
         original.getCapability(AlchemicalDataProvider.ALCHEMY)
                 .ifPresent(oldData -> {
                     clone.getCapability(AlchemicalDataProvider.ALCHEMY)
@@ -274,6 +276,7 @@ public class ModEvents {
                                 newData.setLastKillTick(oldData.getLastKillTick());
                             });
                 });
+        original.invalidateCaps();
     }
 
     // =====================================================

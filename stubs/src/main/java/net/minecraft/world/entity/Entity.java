@@ -31,6 +31,7 @@ public class Entity implements ICapabilityProvider {
     private final Vec3 look = new Vec3(0, 0, 1);
     private boolean shiftKeyDown;
     private int remainingFireTicks;
+    private boolean capsValid = true;
     /** tickCount */
     public int f_19797_;
 
@@ -82,7 +83,13 @@ public class Entity implements ICapabilityProvider {
     /** setRemainingFireTicks */
     public void m_7311_(int ticks) { this.remainingFireTicks = ticks; }
 
+    /** The host invalidates an entity's capabilities when it removes the entity, as on a player's respawn. */
+    public void invalidateCaps() { capsValid = false; }
+
+    public void reviveCaps() { capsValid = true; }
+
     @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+        if (!capsValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) return found;
