@@ -116,6 +116,7 @@ class ManualValuesTest extends Game {
         assertEquals(List.of(16, 1), Game.inNewGame(dir, Values.class));
         assertEquals(16, valuesFile(dir).get("minecraft:iron_ingot"));
         assertFalse(valuesFile(dir).containsKey("minecraft:netherite_ingot"));
+        assertEquals("{ \"minecraft:iron_ingot\": ", Files.readString(dir.resolve("config/alchemicaldagger_values.json.bak")));
         Files.writeString(dir.resolve("config/alchemicaldagger_values.json"), "{ \"minecraft:iron_ingot\": null }");
         assertEquals(List.of(16, 1), Game.inNewGame(dir, Values.class));
         assertEquals(16, valuesFile(dir).get("minecraft:iron_ingot"));

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -68,8 +69,8 @@ public class AlchemicalValueRegistry {
             copyDefaultConfig(configPath);
         }
 
-        // Unreadable or malformed JSON yields an empty map. Every entry is then regenerated from
-        // fallbacks and the file is overwritten.
+        // Unreadable or malformed JSON yields an empty map (the file is first copied to .bak).
+        // Every entry is then regenerated from fallbacks and the file is overwritten.
         Map<String, Integer> raw = readJson(configPath);
         Map<String, Integer> merged = ensureAllStackablesHaveValue(raw);
 
@@ -136,6 +137,11 @@ public class AlchemicalValueRegistry {
             Map<String, Integer> data = new Gson().fromJson(reader, new TypeToken<Map<String, Integer>>() {}.getType());
             return data == null ? Collections.emptyMap() : data;
         } catch (Exception e) {
+            // The unreadable file is kept beside it as .bak, since load then rewrites it.
+            try {
+                Files.copy(path, path.resolveSibling(path.getFileName() + ".bak"),
+                        StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException ignored) {}
             return Collections.emptyMap();
         }
     }
