@@ -16,6 +16,8 @@ import com.solmezo.alchemicaldagger.registry.ModBlockEntities;
 import com.solmezo.alchemicaldagger.registry.ModItems;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -79,6 +81,9 @@ class ClientTest extends Game {
     void upgradeIsActiveOnlyWhenReadyAndUpgradesTheDaggerOnTheServer() {
         screen.m_86600_();
         assertEquals(INACTIVE_TEXT, label("Upgrade").color());
+        // Each button draws the 96 px texture's two 6 px caps and its middle, stretched between them.
+        assertEquals(Set.of(List.of(0F, 6 / 96F), List.of(90 / 96F, 1F), List.of(6 / 96F, 90 / 96F)), drawn(render(0, 0), "blit").stream()
+                .filter(d -> d.text().endsWith("ritual_buttons.png")).map(d -> List.of(d.u0(), d.u1())).collect(Collectors.toSet()));
         assertEquals(INACTIVE_TEXT, label("Set Target").color());
         items.setStackInSlot(0, Game.dagger(0));
         items.setStackInSlot(1, new ItemStack(ModItems.CATALYST_T1.get()));

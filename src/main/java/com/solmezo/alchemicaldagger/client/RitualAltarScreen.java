@@ -663,7 +663,7 @@ public class RitualAltarScreen extends AbstractContainerScreen<RitualAltarMenu> 
         graphics.m_280163_(texture, x, y, u, v, cap, height, texWidth, texHeight);
         graphics.m_280163_(texture, x + width - cap, y, u + texWidth - cap, v, cap, height, texWidth, texHeight);
         if (targetCenter > 0) {
-            graphics.m_280163_(texture, x + cap, y, u + cap, v, targetCenter, height, centerWidth, texHeight);
+            graphics.m_280411_(texture, x + cap, y, targetCenter, height, u + cap, v, centerWidth, height, texWidth, texHeight);
         }
     }
 }

@@ -11,13 +11,20 @@ import net.minecraft.world.item.ItemStack;
 
 /** Records what is drawn, in order, instead of drawing it. */
 public class GuiGraphics {
-    /** kind: fill, gradient, blit, item, text or tooltip; text: the text, texture or item. */
-    public record Drawn(String kind, String text, int x1, int y1, int x2, int color) {
+    /**
+     * kind: fill, gradient, blit, item, text or tooltip; text: the text, texture or item; u0, u1: for a
+     * blit, the part of the texture's width drawn, from 0 to 1.
+     */
+    public record Drawn(String kind, String text, int x1, int y1, int x2, int color, float u0, float u1) {
     }
 
     public final List<Drawn> drawn = new ArrayList<>();
 
-    private void add(String kind, String text, int x1, int y1, int x2, int color) { drawn.add(new Drawn(kind, text, x1, y1, x2, color)); }
+    private void add(String kind, String text, int x1, int y1, int x2, int color) { drawn.add(new Drawn(kind, text, x1, y1, x2, color, 0, 0)); }
+
+    private void blit(ResourceLocation texture, int x, int y, int width, float u, int uWidth, int textureWidth) {
+        drawn.add(new Drawn("blit", texture.toString(), x, y, x + width, -1, u / textureWidth, (u + uWidth) / textureWidth));
+    }
 
     /** fill */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) { add("fill", null, x1, y1, x2, color); }
@@ -27,12 +34,17 @@ public class GuiGraphics {
 
     /** blit */
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        add("blit", texture.toString(), x, y, x + width, -1);
+        blit(texture, x, y, width, u, width, 256);
     }
 
     /** blit from a texture of the given size */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        add("blit", texture.toString(), x, y, x + width, -1);
+        blit(texture, x, y, width, u, width, textureWidth);
+    }
+
+    /** blit from a texture of the given size, stretching uWidth × vHeight of it over width × height */
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        blit(texture, x, y, width, u, uWidth, textureWidth);
     }
 
     /** renderItem */
