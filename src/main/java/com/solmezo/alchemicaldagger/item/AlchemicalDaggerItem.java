@@ -224,9 +224,10 @@ public class AlchemicalDaggerItem extends SwordItem {
         RandomSource random = user.m_217043_();
 
         for (int i = 0; i < amount; i++) {
-            // Unbreaking III gives effective 6, so each point lands on a 1-in-7 roll; with no
-            // Unbreaking every point lands.
-            if (effective <= 0 || random.m_188503_(effective + 1) == 0) {
+            // The damage call rolls Unbreaking once more (a point lands 1 in level + 1), so here a
+            // point passes level + 1 times in effective + 1: Unbreaking III passes 4 in 7 and lands
+            // on a 1-in-7 roll in all; with no Unbreaking every point lands.
+            if (effective <= 0 || random.m_188503_(effective + 1) <= unbreaking) {
                 toDamage++;
             }
         }

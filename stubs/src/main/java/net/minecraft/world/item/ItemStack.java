@@ -11,6 +11,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -88,9 +90,17 @@ public final class ItemStack {
 
     public int getDamage() { return tag == null ? 0 : tag.m_128451_("Damage"); }
 
-    /** hurtAndBreak: the stack loses amount durability points and breaks, calling onBroken, when none is left. */
+    /**
+     * hurtAndBreak: with Unbreaking, each of the amount points lands only on a 1-in-(level + 1) roll; the stack loses
+     * the points that land and breaks, calling onBroken, when none is left.
+     */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_()) return;
+        int unbreaking = EnchantmentHelper.m_44843_(Enchantments.f_44986_, this);
+        for (int i = amount; i > 0; i--) {
+            if (unbreaking > 0 && entity.m_217043_().m_188503_(unbreaking + 1) > 0) amount--;
+        }
+        if (amount <= 0) return;
         int damage = getDamage() + amount;
         if (damage >= item.getMaxDamage()) {
             onBroken.accept(entity);
