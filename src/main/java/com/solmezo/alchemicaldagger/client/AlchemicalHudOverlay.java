@@ -55,8 +55,9 @@ public class AlchemicalHudOverlay {
         // This ratio is not clamped, so the color util can get values above 1 when elapsed is
         // negative.
         int baseColor = AlchemicalColorUtil.colorFromRemainingRatio(remaining);
-        // apply alpha into the ARGB color
-        int alphaChannel = ((int) (alpha * 255f)) << 24;
+        // apply alpha into the ARGB color; the font draws an alpha byte under 4 as opaque, so the
+        // fade stops at 4
+        int alphaChannel = Math.max(4, (int) (alpha * 255f)) << 24;
         // The mask clears the base alpha so only the fade alpha is used. A shift of 255 into bit
         // 31 gives a negative int, which is still valid ARGB.
         int color = (alphaChannel) | (baseColor & 0x00FFFFFF);
