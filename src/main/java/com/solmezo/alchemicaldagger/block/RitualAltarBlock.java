@@ -48,8 +48,8 @@ public class RitualAltarBlock extends Block implements EntityBlock {
     public BlockState m_5573_(BlockPlaceContext ctx) {
         // This runs before the altar exists at the target position, so only the surrounding blocks
         // decide the result.
-        boolean vaildNow = RitualAltarBlockEntity.isStructureValid(ctx.m_43725_(), ctx.m_8083_());
-        return this.m_49966_().m_61124_(FORMED, vaildNow);
+        boolean validNow = RitualAltarBlockEntity.isStructureValid(ctx.m_43725_(), ctx.m_8083_());
+        return this.m_49966_().m_61124_(FORMED, validNow);
     }
 
     public RenderShape m_7514_(BlockState state) {
