@@ -63,7 +63,7 @@ public class RitualAltarBlock extends Block implements EntityBlock {
 
         boolean formedNow = RitualAltarBlockEntity.isStructureValid(level, pos);
         // Keep FORMED in sync even without neighbor updates
-        if (((Boolean)state.m_61143_(FORMED)) != formedNow) {
+        if (state.m_61143_(FORMED) != formedNow) {
             level.m_7731_(pos, state.m_61124_(FORMED, formedNow), 3);
         }
 
@@ -126,7 +126,7 @@ public class RitualAltarBlock extends Block implements EntityBlock {
         // blocks.
         if (!level.f_46443_) {
             boolean formedNow = RitualAltarBlockEntity.isStructureValid(level, pos);
-            if (((Boolean)state.m_61143_(FORMED)) != formedNow) {
+            if (state.m_61143_(FORMED) != formedNow) {
                 level.m_7731_(pos, state.m_61124_(FORMED, formedNow), 3);
             }
             RitualAltarBlockEntity.updateFormedBlocks(level, pos, formedNow);

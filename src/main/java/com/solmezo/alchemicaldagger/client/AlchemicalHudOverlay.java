@@ -9,7 +9,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -60,7 +59,7 @@ public class AlchemicalHudOverlay {
         int alphaChannel = Math.max(4, (int) (alpha * 255f)) << 24;
         // The mask clears the base alpha so only the fade alpha is used. A shift of 255 into bit
         // 31 gives a negative int, which is still valid ARGB.
-        int color = (alphaChannel) | (baseColor & 0x00FFFFFF);
+        int color = alphaChannel | (baseColor & 0x00FFFFFF);
 
         // Position: right of the screen center, near the bottom
         int x = mc.m_91268_().m_85445_() / 2 + 10;
@@ -81,7 +80,7 @@ public class AlchemicalHudOverlay {
 
         // Render item icon + text using GuiGraphics.
         // 1) Build an item stack for the custom dagger (registry name: "alchemicaldagger:alchemical_dagger")
-        ItemStack dagger = new ItemStack((ItemLike) BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("alchemicaldagger", "alchemical_dagger")));
+        ItemStack dagger = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("alchemicaldagger", "alchemical_dagger")));
 
         // 2) Render the item via GuiGraphics
         gui.m_280480_(dagger, x, y);

@@ -8,7 +8,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.IItemHandler;
@@ -41,7 +40,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
     }
 
     public RitualAltarMenu(int id, Inventory playerInv, RitualAltarBlockEntity altar) {
-        super((MenuType) ModMenus.RITUAL_ALTAR.get(), id);
+        super(ModMenus.RITUAL_ALTAR.get(), id);
         this.altar = altar;
 
         IItemHandler items = altar.getItems();
