@@ -4,7 +4,6 @@ import com.mojang.logging.LogUtils;
 import com.solmezo.alchemicaldagger.client.RitualAltarBlockEntityRenderer;
 import com.solmezo.alchemicaldagger.client.RitualAltarScreen;
 import com.solmezo.alchemicaldagger.config.AlchemicalConfig;
-import com.solmezo.alchemicaldagger.menu.RitualAltarMenu;
 import com.solmezo.alchemicaldagger.network.ModNetwork;
 import com.solmezo.alchemicaldagger.registry.ModBlockEntities;
 import com.solmezo.alchemicaldagger.registry.ModBlocks;
@@ -105,8 +104,7 @@ public class AlchemicalDagger {
             // Binding the screen is deferred to the main thread because the parallel client setup
             // must not modify that shared mapping directly.
             event.enqueueWork(() -> {
-                MenuScreens.ScreenConstructor<RitualAltarMenu, RitualAltarScreen> constructor = (menu, inventory, title) -> new RitualAltarScreen(menu, inventory, title);
-                MenuScreens.m_96206_(ModMenus.RITUAL_ALTAR.get(), constructor);
+                MenuScreens.m_96206_(ModMenus.RITUAL_ALTAR.get(), RitualAltarScreen::new);
             });
         }
 

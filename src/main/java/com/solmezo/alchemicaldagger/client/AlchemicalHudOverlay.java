@@ -48,7 +48,6 @@ public class AlchemicalHudOverlay {
 
         GuiGraphics gui = event.getGuiGraphics();
 
-        String text = "Alchemical x" + stack;
         // Compute color on a 0..1 scale where 1.0 = just killed, 0.0 = expired.
         float remaining = 1.0f - (float) elapsed / duration;
         // This ratio is not clamped, so the color util can get values above 1 when elapsed is

@@ -214,8 +214,7 @@ public class ModEvents {
 
         if (knockbackLevel > 0) {
             // Each knockback level adds 0.5 to the strength already in the event.
-            float strength = (float) (event.getStrength() + (0.5f * knockbackLevel));
-            event.setStrength(strength);
+            event.setStrength(event.getStrength() + 0.5f * knockbackLevel);
         }
     }
 

@@ -72,9 +72,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
                 TOP_SLOT_Y)); // 60
 
         // Player Inventory (3 rows)
-        int startX = INV_START_X; // 47
         int startY = INV_START_Y; // 152
-        int slotSize = SLOT_SIZE; // 18
 
         // Inventory indices start at 9 because 0-8 are the hotbar. For example, row 2, col 8 is 8
         // + 18 + 9 = 35, the last main slot.
@@ -83,8 +81,8 @@ public class RitualAltarMenu extends AbstractContainerMenu {
                 this.m_38897_(new Slot(
                         playerInv,
                         col + row * 9 + 9,
-                        startX + col * slotSize,
-                        startY + row * slotSize));
+                        INV_START_X + col * SLOT_SIZE,
+                        startY + row * SLOT_SIZE));
             }
         }
 
@@ -95,7 +93,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
             this.m_38897_(new Slot(
                     playerInv,
                     col,
-                    startX + col * slotSize,
+                    INV_START_X + col * SLOT_SIZE,
                     startY));
         }
     }
@@ -161,7 +159,6 @@ public class RitualAltarMenu extends AbstractContainerMenu {
      */
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack copy = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
 
         // Invalid slot or empty slot
@@ -170,7 +167,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
         }
 
         ItemStack stack = slot.m_7993_();
-        copy = stack.m_41777_();
+        ItemStack copy = stack.m_41777_();
 
         // Must equal the number of altar slots added first in the constructor. The index ranges
         // below depend on it.
