@@ -158,7 +158,7 @@ public class RitualAltarBlockEntity extends BlockEntity implements MenuProvider 
         int tier = daggerItem.getTier(daggerStack);
         // Tiers run up to 6, matching the six catalysts. A dagger at 6 or above has no next
         // catalyst, and getCatalystForTier would return null.
-        if (tier >= 6) {
+        if (tier >= AlchemicalDaggerItem.MAX_TIER) {
             player.m_5661_(Component.m_237113_("The dagger is already at maximum tier."), true);
             return false;
         }
@@ -296,7 +296,7 @@ public class RitualAltarBlockEntity extends BlockEntity implements MenuProvider 
         }
 
         int tier = daggerItem.getTier(daggerStack);
-        if (tier >= 6) {
+        if (tier >= AlchemicalDaggerItem.MAX_TIER) {
             return false;
         }
 

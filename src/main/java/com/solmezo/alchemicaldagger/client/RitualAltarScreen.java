@@ -1,6 +1,7 @@
 package com.solmezo.alchemicaldagger.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.solmezo.alchemicaldagger.blockentity.RitualAltarBlockEntity;
 import com.solmezo.alchemicaldagger.item.AlchemicalDaggerItem;
 import com.solmezo.alchemicaldagger.menu.RitualAltarMenu;
 import com.solmezo.alchemicaldagger.registry.ModItems;
@@ -238,7 +239,7 @@ public class RitualAltarScreen extends AbstractContainerScreen<RitualAltarMenu> 
 
         // The catalyst is read from slot 1 of the altar's item handler, not through a menu
         // accessor as the dagger and target are.
-        ItemStack catalyst = this.f_97732_.getAltar().getItems().getStackInSlot(1);
+        ItemStack catalyst = this.f_97732_.getAltar().getItems().getStackInSlot(RitualAltarBlockEntity.SLOT_CATALYST);
         if (catalyst.m_41619_()) {
             Item next = getNextCatalystItem(dagger);
             if (next != null) {
@@ -639,7 +640,7 @@ public class RitualAltarScreen extends AbstractContainerScreen<RitualAltarMenu> 
         public void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
             // Row v is 0 for normal, 20 for hovered and 40 for inactive, matching the three 20 px
             // rows of the 60 px texture.
-            int v = !this.f_93623_ ? 40 : (this.m_198029_() ? 20 : 0);
+            int v = !this.f_93623_ ? BUTTON_ROW_H * 2 : (this.m_198029_() ? BUTTON_ROW_H : 0);
             RenderSystem.setShaderTexture(0, BUTTONS);
             RenderSystem.enableBlend();
             blitNineSlice(graphics, BUTTONS, this.m_252754_(), this.m_252907_(), this.f_93618_, this.f_93619_, 0, v, BUTTON_TEX_W, BUTTON_TEX_H);

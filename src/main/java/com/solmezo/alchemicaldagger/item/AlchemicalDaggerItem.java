@@ -49,7 +49,7 @@ public class AlchemicalDaggerItem extends SwordItem {
      * tier 6 gives 4 << 6 = 256.
      */
     private static final int BASE_MULTIPLIER = 4;
-    private static final int MAX_TIER = 6;
+    public static final int MAX_TIER = 6;
 
     private final Multimap<Attribute, AttributeModifier> attributeModifiers;
     private final boolean doubleEnchantments;

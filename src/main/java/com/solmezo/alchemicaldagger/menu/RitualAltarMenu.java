@@ -50,7 +50,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
         int centerSlotX = GUI_WIDTH / 2 - SLOT_SIZE / 2;
 
         // Dagger slot (Input)
-        this.m_38897_(new SlotItemHandler(items, 0,
+        this.m_38897_(new SlotItemHandler(items, RitualAltarBlockEntity.SLOT_DAGGER,
                 centerSlotX - TOP_SLOT_SPACING, // 119 - 30 = 89
                 TOP_SLOT_Y) { // 60
             // Only dagger items may be placed here. The catalyst and target slots accept whatever
@@ -62,12 +62,12 @@ public class RitualAltarMenu extends AbstractContainerMenu {
         });
 
         // Catalyst slot (Upgrade)
-        this.m_38897_(new SlotItemHandler(items, 1,
+        this.m_38897_(new SlotItemHandler(items, RitualAltarBlockEntity.SLOT_CATALYST,
                 centerSlotX, // 119
                 TOP_SLOT_Y)); // 60
 
         // Ingot slot (Target)
-        this.m_38897_(new SlotItemHandler(items, 2,
+        this.m_38897_(new SlotItemHandler(items, RitualAltarBlockEntity.SLOT_TARGET,
                 centerSlotX + TOP_SLOT_SPACING, // 119 + 30 = 149
                 TOP_SLOT_Y)); // 60
 
@@ -142,7 +142,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
     }
 
     public ItemStack getDaggerStack() {
-        return altar.getItems().getStackInSlot(0);
+        return altar.getItems().getStackInSlot(RitualAltarBlockEntity.SLOT_DAGGER);
     }
 
     public RitualAltarBlockEntity getAltar() {
@@ -150,7 +150,7 @@ public class RitualAltarMenu extends AbstractContainerMenu {
     }
 
     public ItemStack getTargetStack() {
-        return altar.getItems().getStackInSlot(2);
+        return altar.getItems().getStackInSlot(RitualAltarBlockEntity.SLOT_TARGET);
     }
 
     /**
